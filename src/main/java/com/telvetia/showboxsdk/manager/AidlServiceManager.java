@@ -124,6 +124,8 @@ public class AidlServiceManager {
 
     public void release() {
         Log.d(TAG, "release ShowBoxServiceManager");
+        mContext.unbindService(mConnection);
+        mAidl = null;
     }
 
     public boolean isParkingGearPosition() throws RemoteException {

@@ -1,0 +1,3 @@
+package com.telvetia.showboxsdk.bean;
+
+parcelable MusicInfo;
