@@ -23,7 +23,7 @@ import java.util.List;
 public class AidlServiceManager {
     private static final String TAG = "ShowBox--ServiceManager";
 
-    private static AidlServiceManager instance = null;
+    private static volatile AidlServiceManager instance = null;
     private Context mContext = null;
     /**
      * Static and shared by the singleton: each init call replaces the previous listener.
@@ -96,6 +96,7 @@ public class AidlServiceManager {
         @Override
         public void binderDied() {
             Log.e(TAG, "binderDied: showbox server is died-->iMusicService=" + mAidl);
+            mAidl = null;
             // 服务死亡后重新绑定
             startBindService();
         }
