@@ -399,15 +399,15 @@ public class AidlServiceManager {
      * Dropped when not connected, and nothing re-adds it after a rebind, so it takes effect only
      * if added after onServiceConnected.
      */
-    public void addPlayStateCallback(IPlayStateCallback IPlayStateListener) throws RemoteException {
+    public void addPlayStateCallback(IPlayStateCallback playStateCallback) throws RemoteException {
         if (mAidl != null) {
-            mAidl.addPlayStateListener(IPlayStateListener);
+            mAidl.addPlayStateListener(playStateCallback);
         }
     }
 
-    public void removePlayStateCallback(IPlayStateCallback IPlayStateListener) throws RemoteException {
+    public void removePlayStateCallback(IPlayStateCallback playStateCallback) throws RemoteException {
         if (mAidl != null) {
-            mAidl.removePlayStateListener(IPlayStateListener);
+            mAidl.removePlayStateListener(playStateCallback);
         }
     }
 
