@@ -420,9 +420,9 @@ public class AidlServiceManager {
         Intent intent = new Intent();
         intent.setAction("com.telvetia.LightShowService");
         intent.setComponent(new ComponentName("com.telvetia.showbox", "com.telvetia.showbox.service.ShowBoxManagerService"));
-        boolean mIsConnected = mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
-        Log.d(TAG, "startBindService " + mIsConnected);
-        if (mIsConnected && mAidl != null) {
+        boolean isBound = mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        Log.d(TAG, "startBindService " + isBound);
+        if (isBound && mAidl != null) {
 
             if (null != mConnectedListener) {
                 mConnectedListener.onServiceConnected();
