@@ -142,13 +142,13 @@ public class AidlServiceManager {
      * Returns a new list owned by the caller, empty when not connected.
      */
     public List<MusicInfo> getMusicList(int type, String path) throws RemoteException {
-        List<MusicInfo> temp = new ArrayList<>();
-        Log.i(TAG, "getMusicList: " + temp);
+        List<MusicInfo> musicList = new ArrayList<>();
+        Log.i(TAG, "getMusicList: " + musicList);
         if (mAidl != null) {
-            temp.addAll(mAidl.getMusicList(type, path));
+            musicList.addAll(mAidl.getMusicList(type, path));
         }
 
-        return temp;
+        return musicList;
     }
 
 
